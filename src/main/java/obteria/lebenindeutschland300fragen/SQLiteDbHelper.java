@@ -159,7 +159,8 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
     }
 
     public boolean isNewVersion(){
-        SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
+        // Opened directly: the helper's own open would first upgrade the file to DB_VERSION.
+        SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
         // This is the user_version stored inside the database file.
         int userVersion = sqLiteDatabase.getVersion();
         sqLiteDatabase.close();
