@@ -1,13 +1,22 @@
 package obteria.lebenindeutschland300fragen;
 
+import android.app.Activity;
+
 import com.android.billingclient.api.Purchase;
 
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+
+import y1.c_2;
+import y1.h_2;
+import y1.i_2;
+import y1.o_2;
 
 /** What the app's tests share: each test's own database folder, the preferences, a purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +39,24 @@ public abstract class AppTest {
         return new MyPreferenceManager(RuntimeEnvironment.getApplication());
     }
 
+    /** A store of the newer client whose purchase flow ends paid: only a test makes a purchase. */
+    static <T extends Activity & o_2> c_2 payingStore(T activity) {
+        return new c_2(activity, activity) {
+            @Override
+            public i_2 c(Activity flowActivity, h_2 params) {
+                activity.b(new i_2(0), Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false)));
+                return new i_2(0);
+            }
+        };
+    }
+
     /** A purchase as the store would report it; only tests make one. */
-    static Purchase purchase(String product, int state, boolean acknowledged) throws Exception {
-        return new Purchase("{\"productId\":\"" + product + "\",\"purchaseState\":" + state
-                + ",\"purchaseToken\":\"token\",\"acknowledged\":" + acknowledged + "}");
+    static Purchase purchase(String product, int state, boolean acknowledged) {
+        try {
+            return new Purchase("{\"productId\":\"" + product + "\",\"purchaseState\":" + state
+                    + ",\"purchaseToken\":\"token\",\"acknowledged\":" + acknowledged + "}");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

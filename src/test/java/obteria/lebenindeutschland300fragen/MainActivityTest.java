@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 public class MainActivityTest extends AppTest {
@@ -129,14 +132,24 @@ public class MainActivityTest extends AppTest {
         openSettings(activity).findViewById(R.id.remove_ads_button).performClick();
         assertFalse(prefs().getIsPremium());
 
-        activity.onPurchasesUpdated(OK, Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false)));
+        // A store whose purchase flow ends paid: only a test makes a purchase.
+        Field client = MainActivity.class.getDeclaredField("mBillingClient");
+        client.setAccessible(true);
+        client.set(activity, new BillingClient(activity) {
+            @Override
+            public BillingResult launchBillingFlow(Activity flowActivity, BillingFlowParams params) {
+                activity.onPurchasesUpdated(OK, Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false)));
+                return OK;
+            }
+        });
+        openSettings(activity).findViewById(R.id.remove_ads_button).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.adView1).getVisibility());
         assertTrue(prefs().getIsPremium());
         assertEquals(1, ShadowLog.getLogsForTag("Hurraaaay").size());
     }
 
     @Test
-    public void handlePurchaseGrantsOnlyThePurchasedRemoveAdsProductAndAcknowledgesOnce() throws Exception {
+    public void handlePurchaseGrantsOnlyThePurchasedRemoveAdsProductAndAcknowledgesOnce() {
         MainActivity activity = start();
         activity.handlePurchase(purchase(REMOVE_ADS, Purchase.PurchaseState.PENDING, false));
         activity.handlePurchase(purchase("other", Purchase.PurchaseState.PURCHASED, true));

@@ -1,0 +1,145 @@
+package common;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k4.d_2;
+
+import l.a0_2;
+
+import obteria.lebenindeutschland300fragen.SettingsActivity;
+
+import ui.DialogDismissListener;
+import ui.SettingsItem;
+
+import v3.b0_2;
+
+import y1.e_2;
+import y1.f_2;
+import y1.l_2;
+
+/**
+ * Shows SettingsActivity's settingsItems, separators as separators and Remove Ads only without
+ * premium; a tap on a row does what its title says.
+ */
+public class SettingsAdapter extends BaseAdapter {
+
+    static final String REMOVE_ADS = "lebenindeutschland300fragen_remove_ads";
+
+    private final Context context;
+    private final SettingsActivity activity;
+
+    public SettingsAdapter(Context context, SettingsActivity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    private List<SettingsItem> shownItems() {
+        List<SettingsItem> shown = new ArrayList<>();
+        for (Object item : activity.settingsItems) {
+            SettingsItem settingsItem = (SettingsItem) item;
+            if (!(activity.isPremium && "Remove Ads".equals(settingsItem.title))) {
+                shown.add(settingsItem);
+            }
+        }
+        return shown;
+    }
+
+    @Override
+    public int getCount() {
+        return shownItems().size();
+    }
+
+    @Override
+    public SettingsItem getItem(int position) {
+        return shownItems().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return !getItem(position).isSeparator;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SettingsItem item = getItem(position);
+        if (item.isSeparator) {
+            View separator = new View(context);
+            separator.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 24));
+            separator.setBackgroundColor(0xffdddddd);
+            return separator;
+        }
+        TextView row = (TextView) LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        row.setText(item.title);
+        row.setOnClickListener(view -> onRowClick(item.title));
+        return row;
+    }
+
+    private void onRowClick(String title) {
+        switch (title) {
+            case "Remove Ads":
+                removeAds();
+                break;
+            case "Rate This App":
+                openLink("https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                break;
+            case "Help":
+                new AlertDialog.Builder(activity)
+                        .setTitle("Help")
+                        .setMessage("Answer the questions of the test \"Leben in Deutschland\": a right answer turns green, a wrong one red. Mark questions to read them again, and try exams of 33 questions: 17 right answers pass.")
+                        .setPositiveButton("OK", new DialogDismissListener(0))
+                        .show();
+                break;
+            case "Privacy Policy":
+                openLink("http://app-publisher.example/PolicyFiles/policy_leben_in_deutschland_300fragen.html");
+                break;
+            case "Revoke Consent":
+                b0_2.r(activity, formError -> {
+                    if (formError != null) {
+                        activity.showNoFormDialog("No Form Available", formError);
+                    }
+                });
+                break;
+        }
+    }
+
+    /** Starts the purchase flow for the remove-ads product, once its details have arrived. */
+    private void removeAds() {
+        for (Object details : activity.productDetailsList) {
+            l_2 productDetails = (l_2) details;
+            if (REMOVE_ADS.equals(productDetails.c)) {
+                a0_2 productParams = new a0_2(10, null);
+                productParams.j = productDetails;
+                productParams.k = productDetails.a().b;
+                e_2 flowParams = new e_2(0);
+                flowParams.l = new ArrayList(d_2.l(new f_2(productParams)));
+                activity.billingClient.c(activity, flowParams.b());
+                return;
+            }
+        }
+    }
+
+    /** Opens a link when some app resolves it. */
+    private void openLink(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            context.startActivity(intent);
+        }
+    }
+}
