@@ -12,10 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 
 import y1.c_2;
 import y1.h_2;
 import y1.i_2;
+import y1.n_2;
 import y1.o_2;
 
 /** What the app's tests share: each test's own database folder, the preferences, a purchase. */
@@ -39,15 +41,26 @@ public abstract class AppTest {
         return new MyPreferenceManager(RuntimeEnvironment.getApplication());
     }
 
-    /** A store of the newer client whose purchase flow ends paid: only a test makes a purchase. */
+    /**
+     * A store of the newer client whose purchase flow ends paid and that owns the purchase: only a
+     * test makes one.
+     */
     static <T extends Activity & o_2> c_2 payingStore(T activity) {
-        return new c_2(activity, activity) {
+        List<Purchase> owned = Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false));
+        c_2 store = new c_2(activity, activity) {
+            @Override
+            public void e(b3.d_2 params, n_2 responseListener) {
+                responseListener.a(new i_2(0), owned);
+            }
+
             @Override
             public i_2 c(Activity flowActivity, h_2 params) {
-                activity.b(new i_2(0), Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false)));
+                activity.b(new i_2(0), owned);
                 return new i_2(0);
             }
         };
+        store.f(billingResult -> { });
+        return store;
     }
 
     /** A purchase as the store would report it; only tests make one. */

@@ -12,6 +12,7 @@ import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -60,6 +61,11 @@ public class ConsentOrPayActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertEquals(1, ShadowLog.getLogsForTag("Hurraaaay").size());
+
+        ActivityController<ConsentOrPayActivity> controller = Robolectric.buildActivity(ConsentOrPayActivity.class).setup();
+        controller.get().billingClient = payingStore(controller.get());
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

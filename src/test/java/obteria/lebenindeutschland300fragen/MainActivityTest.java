@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 
 public class MainActivityTest extends AppTest {
 
@@ -128,17 +129,29 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void removeAdsPurchaseTurnsAdsOffStoresPremiumAndAcknowledges() throws Exception {
-        MainActivity activity = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         openSettings(activity).findViewById(R.id.remove_ads_button).performClick();
         assertFalse(prefs().getIsPremium());
 
-        // A store whose purchase flow ends paid: only a test makes a purchase.
+        // A store whose purchase flow ends paid and that owns the purchase: only a test makes one.
+        List<Purchase> owned = Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false));
         Field client = MainActivity.class.getDeclaredField("mBillingClient");
         client.setAccessible(true);
         client.set(activity, new BillingClient(activity) {
             @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public Purchase.PurchasesResult queryPurchases(String skuType) {
+                return new Purchase.PurchasesResult(owned);
+            }
+
+            @Override
             public BillingResult launchBillingFlow(Activity flowActivity, BillingFlowParams params) {
-                activity.onPurchasesUpdated(OK, Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false)));
+                activity.onPurchasesUpdated(OK, owned);
                 return OK;
             }
         });
@@ -146,6 +159,10 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.adView1).getVisibility());
         assertTrue(prefs().getIsPremium());
         assertEquals(1, ShadowLog.getLogsForTag("Hurraaaay").size());
+
+        prefs().setIsPremium(false);
+        controller.pause().resume();
+        assertTrue(prefs().getIsPremium());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -74,7 +75,8 @@ public class SettingsActivityTest extends AppTest {
 
     @Test
     public void setupOffersRemoveAdsAndItsPurchaseMakesItPremium() {
-        SettingsActivity activity = open(false);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         assertEquals(REMOVE_ADS, ((l_2) activity.productDetailsList.get(0)).c);
         tap(activity, "Remove Ads");
         assertFalse(prefs().getIsPremium());
@@ -86,6 +88,10 @@ public class SettingsActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("premium purchased", shadowOf(activity).getResultIntent().getStringExtra("settings_result"));
         assertEquals(1, ShadowLog.getLogsForTag("Hurraaaay").size());
+
+        prefs().setIsPremium(false);
+        controller.pause().resume();
+        assertTrue(prefs().getIsPremium());
     }
 
     @Test
