@@ -20,7 +20,7 @@ import y1.i_2;
 import y1.n_2;
 import y1.o_2;
 
-/** What the app's tests share: each test's own database folder, the preferences, a purchase. */
+/** What the app's tests share: each test's own database folder, the preferences, a purchase, a store. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
