@@ -87,7 +87,7 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
 
     private void openDataBase() throws SQLException {
         String myPath = DB_PATH + DB_NAME;
-        SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE).close();
     }
 
     /**

@@ -3,6 +3,7 @@ package obteria.lebenindeutschland300fragen;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDebug;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -85,6 +87,15 @@ public class MainActivityTest extends AppTest {
         db.close();
         start();
         assertTrue(new SQLiteDbHelper().getMarkedQuestionsId("Info").isEmpty());
+    }
+
+    @Test
+    public void startLeavesNoDatabaseConnectionOpen() {
+        start();
+        String file = ApplicationContextProvider.getContext().getDatabasePath("myLebenAll").getPath();
+        for (SQLiteDebug.DbStats stats : SQLiteDebug.getDatabaseInfo().dbStats) {
+            assertNotEquals(file, stats.dbName);
+        }
     }
 
     @Test
