@@ -10,13 +10,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import billing.BillingConnectionListener;
 
 import com.android.billingclient.api.Purchase;
 
 import common.PurchasesResponseHandler;
-
-import f.o_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ import y1.h_2;
 import y1.i_2;
 import y1.l_2;
 
-public class ConsentOrPayActivity extends o_2 implements y1.o_2, b_2 {
+public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b_2 {
 
     public boolean isPremium = false;
 

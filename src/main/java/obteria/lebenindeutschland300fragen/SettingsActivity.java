@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import b3.d_2;
 
 import com.android.billingclient.api.Purchase;
 
 import common.BillingSetupListener;
 import common.SettingsAdapter;
-
-import f.o_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ import y1.b_2;
 import y1.c_2;
 import y1.i_2;
 
-public class SettingsActivity extends o_2 implements y1.o_2, b_2 {
+public class SettingsActivity extends AppCompatActivity implements y1.o_2, b_2 {
     public ListView listView;
     public ArrayList settingsItems;
 
