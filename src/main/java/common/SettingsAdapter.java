@@ -11,10 +11,10 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import k4.d_2;
 
 import l.a0_2;
 
@@ -128,7 +128,7 @@ public class SettingsAdapter extends BaseAdapter {
                 productParams.j = productDetails;
                 productParams.k = productDetails.a().b;
                 e_2 flowParams = new e_2(0);
-                flowParams.l = new ArrayList(d_2.l(new f_2(productParams)));
+                flowParams.l = new ArrayList(ImmutableList.of(new f_2(productParams)));
                 activity.billingClient.c(activity, flowParams.b());
                 return;
             }

@@ -15,15 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import billing.BillingConnectionListener;
 
 import com.android.billingclient.api.Purchase;
+import com.google.common.collect.ImmutableList;
 
 import common.PurchasesResponseHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import k4.d_2;
-import k4.e_2;
 
 import l.a0_2;
 
@@ -95,7 +93,7 @@ public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b
                 } else if ((String) productDetailsParamsBuilder.k == null) {
                     throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
                 } else {
-                    e_2 productDetailsParamsList = d_2.l(new y1.f_2(productDetailsParamsBuilder));
+                    ImmutableList<y1.f_2> productDetailsParamsList = ImmutableList.of(new y1.f_2(productDetailsParamsBuilder));
                     y1.e_2 flowParamsBuilder = new y1.e_2(0);
                     flowParamsBuilder.l = new ArrayList(productDetailsParamsList);
                     h_2 billingFlowParams = flowParamsBuilder.b();
