@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -22,8 +23,6 @@ import obteria.lebenindeutschland300fragen.SettingsActivity;
 
 import ui.DialogDismissListener;
 import ui.SettingsItem;
-
-import v3.b0_2;
 
 import y1.e_2;
 import y1.f_2;
@@ -110,9 +109,9 @@ public class SettingsAdapter extends BaseAdapter {
                 openLink("http://app-publisher.example/PolicyFiles/policy_leben_in_deutschland_300fragen.html");
                 break;
             case "Revoke Consent":
-                b0_2.r(activity, formError -> {
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> {
                     if (formError != null) {
-                        activity.showNoFormDialog("No Form Available", formError);
+                        activity.showNoFormDialog("No Form Available", formError.getMessage());
                     }
                 });
                 break;

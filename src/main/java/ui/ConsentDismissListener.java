@@ -1,14 +1,15 @@
 package ui;
 
-import obteria.lebenindeutschland300fragen.ConsentOrPayActivity;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-import v3.a_2;
+import obteria.lebenindeutschland300fragen.ConsentOrPayActivity;
 
 /**
  * Told when the consent privacy-options form of ConsentOrPayActivity closes; a form that failed is
  * reported in the activity's info dialog. The number names the form for its caller.
  */
-public class ConsentDismissListener implements a_2 {
+public class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     private final ConsentOrPayActivity activity;
 
@@ -17,9 +18,9 @@ public class ConsentDismissListener implements a_2 {
     }
 
     @Override
-    public void a(String formError) {
+    public void onConsentFormDismissed(FormError formError) {
         if (formError != null) {
-            activity.showInfoDialog("No Form Available", formError);
+            activity.showInfoDialog("No Form Available", formError.getMessage());
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import billing.BillingConnectionListener;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.common.collect.ImmutableList;
 
 import common.PurchasesResponseHandler;
@@ -28,8 +29,6 @@ import l.a0_2;
 import ui.ButtonClickListener;
 import ui.ConsentDismissListener;
 import ui.InfoDialogListener;
-
-import v3.b0_2;
 
 import y1.b_2;
 import y1.c_2;
@@ -177,7 +176,7 @@ public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b
     }
 
     public void onChangeConsentClick(View view) {
-        b0_2.r(this,new ConsentDismissListener(this,0));
+        UserMessagingPlatform.showPrivacyOptionsForm(this,new ConsentDismissListener(this,0));
     }
 
     public void onNonPersonalizedHelpClick(View view) {
