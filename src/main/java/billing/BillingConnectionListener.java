@@ -1,19 +1,20 @@
 package billing;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import common.PurchasesResponseHandler;
 
 import java.util.Collections;
 
 import obteria.lebenindeutschland300fragen.ConsentOrPayActivity;
 
-import y1.g_2;
-import y1.i_2;
-
 /**
  * When ConsentOrPayActivity's billing client is set up: the remove-ads product into
  * productDetailsList, then the owned purchases to handlePurchase. The number names the query.
  */
-public class BillingConnectionListener implements g_2 {
+public class BillingConnectionListener implements BillingClientStateListener {
 
     private final ConsentOrPayActivity activity;
 
@@ -22,16 +23,20 @@ public class BillingConnectionListener implements g_2 {
     }
 
     @Override
-    public void a(i_2 billingResult) {
-        if (billingResult.b == ConsentOrPayActivity.billingOk) {
-            activity.billingClient.d(Collections.singletonList("lebenindeutschland300fragen_remove_ads"), (result, list) -> {
-                if (result.b == ConsentOrPayActivity.billingOk) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == ConsentOrPayActivity.billingOk) {
+            activity.billingClient.queryProductDetailsAsync(Collections.singletonList("lebenindeutschland300fragen_remove_ads"), (result, list) -> {
+                if (result.getResponseCode() == ConsentOrPayActivity.billingOk) {
                     activity.productDetailsList = list;
                 }
             });
-            b3.d_2 params = new b3.d_2();
-            params.a = "inapp";
-            activity.billingClient.e(params.a(), new PurchasesResponseHandler(activity));
+            QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+            params.productType = "inapp";
+            activity.billingClient.queryPurchasesAsync(params.build(), new PurchasesResponseHandler(activity));
         }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 }

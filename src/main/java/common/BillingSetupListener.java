@@ -1,19 +1,20 @@
 package common;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import java.util.Collections;
 
 import listener.PurchasesResponseHandler;
 
 import obteria.lebenindeutschland300fragen.SettingsActivity;
 
-import y1.g_2;
-import y1.i_2;
-
 /**
  * When SettingsActivity's billing client is set up: the remove-ads product into
  * productDetailsList, then the owned purchases to handlePurchase. The number names the query.
  */
-public class BillingSetupListener implements g_2 {
+public class BillingSetupListener implements BillingClientStateListener {
 
     private final SettingsActivity activity;
 
@@ -22,16 +23,20 @@ public class BillingSetupListener implements g_2 {
     }
 
     @Override
-    public void a(i_2 billingResult) {
-        if (billingResult.b == SettingsActivity.billingOk) {
-            activity.billingClient.d(Collections.singletonList(SettingsAdapter.REMOVE_ADS), (result, list) -> {
-                if (result.b == SettingsActivity.billingOk) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == SettingsActivity.billingOk) {
+            activity.billingClient.queryProductDetailsAsync(Collections.singletonList(SettingsAdapter.REMOVE_ADS), (result, list) -> {
+                if (result.getResponseCode() == SettingsActivity.billingOk) {
                     activity.productDetailsList = list;
                 }
             });
-            b3.d_2 params = new b3.d_2();
-            params.a = "inapp";
-            activity.billingClient.e(params.a(), new PurchasesResponseHandler(10, activity));
+            QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+            params.productType = "inapp";
+            activity.billingClient.queryPurchasesAsync(params.build(), new PurchasesResponseHandler(10, activity));
         }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 }

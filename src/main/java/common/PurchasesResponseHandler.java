@@ -1,16 +1,15 @@
 package common;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
 import obteria.lebenindeutschland300fragen.ConsentOrPayActivity;
 
-import y1.i_2;
-import y1.n_2;
-
 /** Hands each owned purchase to ConsentOrPayActivity.handlePurchase. */
-public class PurchasesResponseHandler implements n_2 {
+public class PurchasesResponseHandler implements PurchasesResponseListener {
 
     private final ConsentOrPayActivity activity;
 
@@ -19,10 +18,10 @@ public class PurchasesResponseHandler implements n_2 {
     }
 
     @Override
-    public void a(i_2 billingResult, List purchases) {
-        if (billingResult.b == ConsentOrPayActivity.billingOk) {
-            for (Object purchase : purchases) {
-                activity.handlePurchase((Purchase) purchase);
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == ConsentOrPayActivity.billingOk) {
+            for (Purchase purchase : purchases) {
+                activity.handlePurchase(purchase);
             }
         }
     }

@@ -11,22 +11,19 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a0_2;
-
 import obteria.lebenindeutschland300fragen.SettingsActivity;
 
 import ui.DialogDismissListener;
 import ui.SettingsItem;
-
-import y1.e_2;
-import y1.f_2;
-import y1.l_2;
 
 /**
  * Shows SettingsActivity's settingsItems, separators as separators and Remove Ads only without
@@ -121,14 +118,14 @@ public class SettingsAdapter extends BaseAdapter {
     /** Starts the purchase flow for the remove-ads product, once its details have arrived. */
     private void removeAds() {
         for (Object details : activity.productDetailsList) {
-            l_2 productDetails = (l_2) details;
-            if (REMOVE_ADS.equals(productDetails.c)) {
-                a0_2 productParams = new a0_2(10, null);
-                productParams.j = productDetails;
-                productParams.k = productDetails.a().b;
-                e_2 flowParams = new e_2(0);
-                flowParams.l = new ArrayList(ImmutableList.of(new f_2(productParams)));
-                activity.billingClient.c(activity, flowParams.b());
+            ProductDetails productDetails = (ProductDetails) details;
+            if (REMOVE_ADS.equals(productDetails.getProductId())) {
+                ProductDetailsParams.Builder productParams = ProductDetailsParams.newBuilder();
+                productParams.productDetails = productDetails;
+                productParams.offerToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
+                BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+                flowParams.productDetailsParamsList = new ArrayList<>(ImmutableList.of(new ProductDetailsParams(productParams)));
+                activity.billingClient.launchBillingFlow(activity, flowParams.build());
                 return;
             }
         }

@@ -1,16 +1,15 @@
 package listener;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
 import obteria.lebenindeutschland300fragen.SettingsActivity;
 
-import y1.i_2;
-import y1.n_2;
-
 /** Hands each owned purchase to SettingsActivity.handlePurchase; the number names the query. */
-public class PurchasesResponseHandler implements n_2 {
+public class PurchasesResponseHandler implements PurchasesResponseListener {
 
     private final SettingsActivity activity;
 
@@ -19,10 +18,10 @@ public class PurchasesResponseHandler implements n_2 {
     }
 
     @Override
-    public void a(i_2 billingResult, List purchases) {
-        if (billingResult.b == SettingsActivity.billingOk) {
-            for (Object purchase : purchases) {
-                activity.handlePurchase((Purchase) purchase);
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == SettingsActivity.billingOk) {
+            for (Purchase purchase : purchases) {
+                activity.handlePurchase(purchase);
             }
         }
     }

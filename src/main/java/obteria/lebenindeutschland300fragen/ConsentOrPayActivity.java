@@ -14,7 +14,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingConnectionListener;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.common.collect.ImmutableList;
 
@@ -24,25 +33,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.a0_2;
-
 import ui.ButtonClickListener;
 import ui.ConsentDismissListener;
 import ui.InfoDialogListener;
 
-import y1.b_2;
-import y1.c_2;
-import y1.h_2;
-import y1.i_2;
-import y1.l_2;
-
-public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b_2 {
+public class ConsentOrPayActivity extends AppCompatActivity implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 
     public boolean isPremium = false;
 
     public Button purchaseButton;
 
-    public c_2 billingClient;
+    public BillingClient billingClient;
 
     public List productDetailsList = new ArrayList<>();
 
@@ -67,8 +68,8 @@ public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b
         changeConsentButton.setOnClickListener(new ButtonClickListener(this, 2));
         purchaseButton.setOnClickListener(new ButtonClickListener(this, 3));
 
-        billingClient = new c_2(this, this);
-        billingClient.f(new BillingConnectionListener(10, this));
+        billingClient = new BillingClient(this, this);
+        billingClient.startConnection(new BillingConnectionListener(10, this));
 
     }
 
@@ -76,28 +77,27 @@ public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b
         Iterator iterator = productDetailsList.iterator();
 
         while (iterator.hasNext()) {
-            l_2 productDetails = (l_2) iterator.next();
-            if ("lebenindeutschland300fragen_remove_ads".equals(productDetails.c)) {
+            ProductDetails productDetails = (ProductDetails) iterator.next();
+            if ("lebenindeutschland300fragen_remove_ads".equals(productDetails.getProductId())) {
 
-                a0_2 productDetailsParamsBuilder = new a0_2(10, (Object) null);
-                productDetailsParamsBuilder.j = productDetails;
+                ProductDetailsParams.Builder productDetailsParamsBuilder = ProductDetailsParams.newBuilder();
+                productDetailsParamsBuilder.productDetails = productDetails;
 
-                if (productDetails.a() != null) {
-                    productDetails.a().getClass();
-                    productDetailsParamsBuilder.k = productDetails.a().b;
+                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                    productDetailsParamsBuilder.offerToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
                 }
 
-                if ((l_2) productDetailsParamsBuilder.j == null) {
+                if (productDetailsParamsBuilder.productDetails == null) {
                     throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                } else if ((String) productDetailsParamsBuilder.k == null) {
+                } else if (productDetailsParamsBuilder.offerToken == null) {
                     throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
                 } else {
-                    ImmutableList<y1.f_2> productDetailsParamsList = ImmutableList.of(new y1.f_2(productDetailsParamsBuilder));
-                    y1.e_2 flowParamsBuilder = new y1.e_2(0);
-                    flowParamsBuilder.l = new ArrayList(productDetailsParamsList);
-                    h_2 billingFlowParams = flowParamsBuilder.b();
+                    ImmutableList<ProductDetailsParams> productDetailsParamsList = ImmutableList.of(new ProductDetailsParams(productDetailsParamsBuilder));
+                    BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                    flowParamsBuilder.productDetailsParamsList = new ArrayList(productDetailsParamsList);
+                    BillingFlowParams billingFlowParams = flowParamsBuilder.build();
 
-                    this.billingClient.c(this, billingFlowParams);
+                    this.billingClient.launchBillingFlow(this, billingFlowParams);
                     return;
                 }
             }
@@ -108,17 +108,17 @@ public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b
     @Override
     public final void onResume() {
         super.onResume();
-        if (this.billingClient != null && this.billingClient.b()) {
-            b3.d_2 params = new b3.d_2();
-            params.a = "inapp";
-            billingClient.e(params.a(), new PurchasesResponseHandler(this));
+        if (this.billingClient != null && this.billingClient.isReady()) {
+            QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+            params.productType = "inapp";
+            billingClient.queryPurchasesAsync(params.build(), new PurchasesResponseHandler(this));
 
         }
     }
 
     @Override
-    public final void b(i_2 billingResult, List purchases) {
-        if (billingResult.b == 0 && purchases != null) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == billingOk && purchases != null) {
             Iterator iterator = purchases.iterator();
 
             while (iterator.hasNext()) {
@@ -130,16 +130,16 @@ public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b
     }
 
     @Override
-    public final void j(i_2 billingResult) {
-        if (billingResult.b == 0) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == billingOk) {
             Log.d("Hurraaaay", "Purchase acknowledged!");
         }
     }
 
 
     public final void handlePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            if ("lebenindeutschland300fragen_remove_ads".equals(purchase.a().get(0))) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if ("lebenindeutschland300fragen_remove_ads".equals(purchase.getProducts().get(0))) {
                 setPremium(true);
                 purchaseButton.setVisibility(View.GONE);
 
@@ -150,18 +150,15 @@ public class ConsentOrPayActivity extends AppCompatActivity implements y1.o_2, b
             }
 
             // Acknowledge the purchase if that has not been done yet
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                String product = purchase.c();
-                if(product == null) {
+            if (!purchase.isAcknowledged()) {
+                String purchaseToken = purchase.getPurchaseToken();
+                if(purchaseToken == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                b3.d_2 params = new b3.d_2();
-                params.a = product;
-                billingClient.a(params, this);
+                AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+                params.purchaseToken = purchaseToken;
+                billingClient.acknowledgePurchase(params, this);
             }
-
-        } else {
-            purchase.b();
         }
 
     }

@@ -10,9 +10,13 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b3.d_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import common.BillingSetupListener;
 import common.SettingsAdapter;
@@ -26,17 +30,13 @@ import listener.PurchasesResponseHandler;
 import ui.DialogDismissListener;
 import ui.SettingsItem;
 
-import y1.b_2;
-import y1.c_2;
-import y1.i_2;
-
-public class SettingsActivity extends AppCompatActivity implements y1.o_2, b_2 {
+public class SettingsActivity extends AppCompatActivity implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
     public ListView listView;
     public ArrayList settingsItems;
 
     public SettingsAdapter settingsAdapter;
 
-    public c_2 billingClient;
+    public BillingClient billingClient;
     public boolean isPremium = false;
 
     public List productDetailsList = new ArrayList<>();
@@ -75,8 +75,8 @@ public class SettingsActivity extends AppCompatActivity implements y1.o_2, b_2 {
 
 
 
-        billingClient = new c_2(this, this);
-        billingClient.f(new BillingSetupListener(10, this));
+        billingClient = new BillingClient(this, this);
+        billingClient.startConnection(new BillingSetupListener(10, this));
 
 
     }
@@ -84,17 +84,17 @@ public class SettingsActivity extends AppCompatActivity implements y1.o_2, b_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        if (this.billingClient != null && this.billingClient.b()) {
-            d_2 params = new d_2();
-            params.a = "inapp";
-            billingClient.e(params.a(), new PurchasesResponseHandler(10, this));
+        if (this.billingClient != null && this.billingClient.isReady()) {
+            QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+            params.productType = "inapp";
+            billingClient.queryPurchasesAsync(params.build(), new PurchasesResponseHandler(10, this));
 
         }
     }
 
     @Override
-    public final void b(i_2 billingResult, List purchases) {
-        if (billingResult.b == 0 && purchases != null) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == billingOk && purchases != null) {
             Iterator iterator = purchases.iterator();
 
             while (iterator.hasNext()) {
@@ -106,16 +106,16 @@ public class SettingsActivity extends AppCompatActivity implements y1.o_2, b_2 {
     }
 
     @Override
-    public final void j(i_2 billingResult) {
-        if (billingResult.b == 0) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == billingOk) {
             Log.d("Hurraaaay", "Purchase acknowledged!");
         }
     }
 
 
     public final void handlePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            if ("lebenindeutschland300fragen_remove_ads".equals(purchase.a().get(0))) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if ("lebenindeutschland300fragen_remove_ads".equals(purchase.getProducts().get(0))) {
                 setPremium(true);
                 settingsAdapter.notifyDataSetChanged();
 
@@ -125,18 +125,15 @@ public class SettingsActivity extends AppCompatActivity implements y1.o_2, b_2 {
             }
 
             // Acknowledge the purchase if that has not been done yet
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                String product = purchase.c();
-                if (product == null) {
+            if (!purchase.isAcknowledged()) {
+                String purchaseToken = purchase.getPurchaseToken();
+                if (purchaseToken == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                d_2 params = new d_2();
-                params.a = product;
-                billingClient.a(params, this);
+                AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+                params.purchaseToken = purchaseToken;
+                billingClient.acknowledgePurchase(params, this);
             }
-
-        } else {
-            purchase.b();
         }
 
     }

@@ -2,7 +2,13 @@ package obteria.lebenindeutschland300fragen;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -13,12 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-
-import y1.c_2;
-import y1.h_2;
-import y1.i_2;
-import y1.n_2;
-import y1.o_2;
 
 /** What the app's tests share: each test's own database folder, the preferences, a purchase, a store. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,25 +42,34 @@ public abstract class AppTest {
     }
 
     /**
-     * A store of the newer client whose purchase flow ends paid and that owns the purchase: only a
+     * A store whose purchase flow ends paid and that owns the purchase, through either API: only a
      * test makes one.
      */
-    static <T extends Activity & o_2> c_2 payingStore(T activity) {
+    static <T extends Activity & PurchasesUpdatedListener> BillingClient payingStore(T activity) {
         List<Purchase> owned = Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false));
-        c_2 store = new c_2(activity, activity) {
+        BillingResult ok = new BillingResult(BillingClient.BillingResponseCode.OK);
+        return new BillingClient(activity, activity) {
             @Override
-            public void e(b3.d_2 params, n_2 responseListener) {
-                responseListener.a(new i_2(0), owned);
+            public boolean isReady() {
+                return true;
             }
 
             @Override
-            public i_2 c(Activity flowActivity, h_2 params) {
-                activity.b(new i_2(0), owned);
-                return new i_2(0);
+            public Purchase.PurchasesResult queryPurchases(String skuType) {
+                return new Purchase.PurchasesResult(owned);
+            }
+
+            @Override
+            public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+                responseListener.onQueryPurchasesResponse(ok, owned);
+            }
+
+            @Override
+            public BillingResult launchBillingFlow(Activity flowActivity, BillingFlowParams params) {
+                activity.onPurchasesUpdated(ok, owned);
+                return ok;
             }
         };
-        store.f(billingResult -> { });
-        return store;
     }
 
     /** A purchase as the store would report it; only tests make one. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,9 +17,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
@@ -31,12 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
 
 public class MainActivityTest extends AppTest {
-
-    private static final BillingResult OK = new BillingResult(BillingClient.BillingResponseCode.OK);
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -145,27 +137,9 @@ public class MainActivityTest extends AppTest {
         openSettings(activity).findViewById(R.id.remove_ads_button).performClick();
         assertFalse(prefs().getIsPremium());
 
-        // A store whose purchase flow ends paid and that owns the purchase: only a test makes one.
-        List<Purchase> owned = Collections.singletonList(purchase(REMOVE_ADS, Purchase.PurchaseState.PURCHASED, false));
         Field client = MainActivity.class.getDeclaredField("mBillingClient");
         client.setAccessible(true);
-        client.set(activity, new BillingClient(activity) {
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public Purchase.PurchasesResult queryPurchases(String skuType) {
-                return new Purchase.PurchasesResult(owned);
-            }
-
-            @Override
-            public BillingResult launchBillingFlow(Activity flowActivity, BillingFlowParams params) {
-                activity.onPurchasesUpdated(OK, owned);
-                return OK;
-            }
-        });
+        client.set(activity, payingStore(activity));
         openSettings(activity).findViewById(R.id.remove_ads_button).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.adView1).getVisibility());
         assertTrue(prefs().getIsPremium());

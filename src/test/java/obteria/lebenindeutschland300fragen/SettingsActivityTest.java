@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import y1.l_2;
 
 public class SettingsActivityTest extends AppTest {
 
@@ -77,7 +76,7 @@ public class SettingsActivityTest extends AppTest {
     public void setupOffersRemoveAdsAndItsPurchaseMakesItPremium() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
-        assertEquals(REMOVE_ADS, ((l_2) activity.productDetailsList.get(0)).c);
+        assertEquals(REMOVE_ADS, ((ProductDetails) activity.productDetailsList.get(0)).getProductId());
         tap(activity, "Remove Ads");
         assertFalse(prefs().getIsPremium());
 

@@ -3,6 +3,8 @@ package com.android.billingclient.api;
 /** Stand-in for the Play Billing library (no store here): which purchase to acknowledge. */
 public class AcknowledgePurchaseParams {
 
+    public String purchaseToken;
+
     public static Builder newBuilder() {
         return new Builder();
     }

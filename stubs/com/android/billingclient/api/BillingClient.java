@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Play Billing library's client (older API), which no registry here serves. There
- * is no store: it connects at once, offers every product asked for, owns no purchase, and a
- * purchase flow ends unpaid (cancelled).
+ * Stand-in for the Play Billing library's client, older and newer API, which no registry here
+ * serves. There is no store: it connects at once, offers every product asked for, owns no purchase,
+ * and a purchase flow ends unpaid (cancelled).
  */
 public class BillingClient {
 
@@ -25,16 +25,21 @@ public class BillingClient {
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
-    protected BillingClient(PurchasesUpdatedListener listener) {
+    public BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     public static class Builder {
+        private final Context context;
         private PurchasesUpdatedListener listener;
+
+        Builder(Context context) {
+            this.context = context;
+        }
 
         public Builder enablePendingPurchases() {
             return this;
@@ -46,7 +51,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            return new BillingClient(context, listener);
         }
     }
 
@@ -67,8 +72,22 @@ public class BillingClient {
         responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), list);
     }
 
+    /** Queries the details of the products with these ids (newer API). */
+    public void queryProductDetailsAsync(List<String> productIds, ProductDetailsResponseListener responseListener) {
+        List<ProductDetails> list = new ArrayList<>();
+        for (String productId : productIds) {
+            list.add(new ProductDetails(productId));
+        }
+        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), list);
+    }
+
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         return new Purchase.PurchasesResult(new ArrayList<>());
+    }
+
+    /** Queries the owned purchases of a product type (newer API). */
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>());
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

@@ -8,9 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Play Billing library's purchase (no store here), read from its JSON: productId,
- * purchaseState (a PurchaseState value), purchaseToken, acknowledged. The newer screens call the
- * same members under their shrunk names: a() the products, b() the state, c() the token, field c
- * the JSON.
+ * purchaseState (a PurchaseState value), purchaseToken, acknowledged (true when left out).
  */
 public class Purchase {
 
@@ -20,38 +18,30 @@ public class Purchase {
         public static final int PENDING = 2;
     }
 
-    public final JSONObject c;
+    private final JSONObject json;
 
     public Purchase(String originalJson) throws JSONException {
-        c = new JSONObject(originalJson);
+        json = new JSONObject(originalJson);
     }
 
     public String getSku() {
-        return c.optString("productId");
+        return json.optString("productId");
     }
 
-    public List<String> a() {
+    public List<String> getProducts() {
         return Collections.singletonList(getSku());
     }
 
     public int getPurchaseState() {
-        return c.optInt("purchaseState");
-    }
-
-    public int b() {
-        return getPurchaseState();
+        return json.optInt("purchaseState");
     }
 
     public String getPurchaseToken() {
-        return c.optString("purchaseToken", null);
-    }
-
-    public String c() {
-        return getPurchaseToken();
+        return json.optString("purchaseToken", null);
     }
 
     public boolean isAcknowledged() {
-        return c.optBoolean("acknowledged");
+        return json.optBoolean("acknowledged", true);
     }
 
     public static class PurchasesResult {
