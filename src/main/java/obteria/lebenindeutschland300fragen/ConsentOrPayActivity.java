@@ -166,9 +166,8 @@ public class ConsentOrPayActivity extends AppCompatActivity implements Purchases
     public final void setPremium (boolean check){
         isPremium = check;
         SharedPreferences mSettings = getSharedPreferences("lebenindeutschland300fragen_pref", Context.MODE_PRIVATE);
-        Boolean isPremiumBool = isPremium;
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putBoolean("isPremium", isPremiumBool);
+        editor.putBoolean("isPremium", isPremium);
         editor.commit();
     }
 

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }
 
         //Markierte Fragen button:
-        markedQuestionsButton = (Button) findViewById(R.id.markierte_fragen_btn);
+        markedQuestionsButton = findViewById(R.id.markierte_fragen_btn);
         //spinner:
         bundeslandSpinner = findViewById(R.id.bundesland_spinner);
         // The listener is attached before setSelection, so the restored position is also passed
@@ -175,11 +175,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         moreDialog.setCancelable(true);
         moreDialog.setContentView(R.layout.settings_dialog);
 
-        Button removeAdsButton = (Button) moreDialog.findViewById(R.id.remove_ads_button);
-        Button rateAppButton = (Button) moreDialog.findViewById(R.id.rate_app_button);
-        Button helpButton = (Button) moreDialog.findViewById(R.id.help_button);
-        Button policyButton = (Button) moreDialog.findViewById(R.id.policy_button);
-        Button cancelButton = (Button) moreDialog.findViewById(R.id.cancel_button);
+        Button removeAdsButton = moreDialog.findViewById(R.id.remove_ads_button);
+        Button rateAppButton = moreDialog.findViewById(R.id.rate_app_button);
+        Button helpButton = moreDialog.findViewById(R.id.help_button);
+        Button policyButton = moreDialog.findViewById(R.id.policy_button);
+        Button cancelButton = moreDialog.findViewById(R.id.cancel_button);
 
         //The premium purchase button shows only for non premium mode:
         if (mIsPremium){

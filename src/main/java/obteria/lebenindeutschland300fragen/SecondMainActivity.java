@@ -77,7 +77,7 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
 
         // Ad
         if (!mIsPremium) {
-            AdView adView = (AdView) findViewById(R.id.adView2);
+            AdView adView = findViewById(R.id.adView2);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             mInterstitialAd = new InterstitialAd(this);
@@ -235,9 +235,9 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
             // Keeps the spinner in step with next and previous navigation.
             questionNumberSpinner.setSelection(currPickerIndex);
             if (questionGroupSelected == 0) {
-                previousButton.setAlpha((float) 1);
+                previousButton.setAlpha(1);
                 previousButton.setEnabled(true);
-                nextButton.setAlpha((float) 1);
+                nextButton.setAlpha(1);
                 nextButton.setEnabled(true);
                 // Previous is dimmed on the first position and Next on the last; both are
                 // re-enabled first, so each call starts from a known state.
@@ -272,9 +272,9 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
                 // Saves the position so the next group-0 session resumes here.
                 new MyPreferenceManager(this).setCurrentQuestion(currPickerIndex);
             } else if (questionGroupSelected == 1) {
-                previousButton.setAlpha((float) 1);
+                previousButton.setAlpha(1);
                 previousButton.setEnabled(true);
-                nextButton.setAlpha((float) 1);
+                nextButton.setAlpha(1);
                 nextButton.setEnabled(true);
                 if (currPickerIndex == 0) {
                     previousButton.setAlpha((float) 0.4);
@@ -307,9 +307,9 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
                     questionImageView.setImageResource(resID);
                 }
             } else if (questionGroupSelected == 2) {
-                previousButton.setAlpha((float) 1);
+                previousButton.setAlpha(1);
                 previousButton.setEnabled(true);
-                nextButton.setAlpha((float) 1);
+                nextButton.setAlpha(1);
                 nextButton.setEnabled(true);
                 if (currPickerIndex == 0) {
                     previousButton.setAlpha((float) 0.4);
@@ -521,7 +521,7 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
             choiceBButton.setEnabled(false);
             choiceCButton.setEnabled(false);
             choiceDButton.setEnabled(false);
-            nextButton.setAlpha((float) 1);
+            nextButton.setAlpha(1);
             nextButton.setEnabled(true);
         }
     }
@@ -546,7 +546,7 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
             choiceBButton.setEnabled(false);
             choiceCButton.setEnabled(false);
             choiceDButton.setEnabled(false);
-            nextButton.setAlpha((float) 1);
+            nextButton.setAlpha(1);
             nextButton.setEnabled(true);
         }
     }
@@ -571,7 +571,7 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
             choiceBButton.setEnabled(false);
             choiceCButton.setEnabled(false);
             choiceDButton.setEnabled(false);
-            nextButton.setAlpha((float) 1);
+            nextButton.setAlpha(1);
             nextButton.setEnabled(true);
         }
     }
@@ -596,7 +596,7 @@ public class SecondMainActivity extends AppCompatActivity implements AdapterView
             choiceBButton.setEnabled(false);
             choiceCButton.setEnabled(false);
             choiceDButton.setEnabled(false);
-            nextButton.setAlpha((float) 1);
+            nextButton.setAlpha(1);
             nextButton.setEnabled(true);
         }
     }

@@ -51,7 +51,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 
         isPremium = getIntent().getBooleanExtra("is_premium", false);
 
-        listView = (ListView) findViewById(R.id.settings_listView);
+        listView = findViewById(R.id.settings_listView);
 
 
         // Entries with an empty text and true are separators
@@ -141,9 +141,8 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
     public final void setPremium(boolean check) {
         isPremium = check;
         SharedPreferences mSettings = getSharedPreferences("lebenindeutschland300fragen_pref", Context.MODE_PRIVATE);
-        Boolean isPremiumBool = isPremium;
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putBoolean("isPremium", isPremiumBool);
+        editor.putBoolean("isPremium", isPremium);
         editor.commit();
     }
 
